@@ -28,7 +28,7 @@ public class MainActivityTest
 		PreferenceStore.instance = null;
 	}
 
-	private static String shownPage(MainActivity activity)
+	static String shownPage(MainActivity activity)
 	{
 		WebView webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		return shadowOf(webView).getLastLoadedUrl();

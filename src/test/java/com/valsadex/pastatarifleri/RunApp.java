@@ -7,8 +7,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +22,11 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class RunApp
 {
-	private static String shownPage(MainActivity activity)
-	{
-		return shadowOf((WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl();
-	}
-
 	@Test
 	public void run() throws Exception
 	{
 		MainActivity launched = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-		System.out.println("Launched, showing " + shownPage(launched));
+		System.out.println("Launched, showing " + MainActivityTest.shownPage(launched));
 
 		ShadowAlarmManager alarms = shadowOf(launched.getSystemService(AlarmManager.class));
 		ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
@@ -45,6 +38,6 @@ public class RunApp
 		System.out.println("Notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
 		notification.contentIntent.send();
 		Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		System.out.println("Tapped, showing " + shownPage(Robolectric.buildActivity(MainActivity.class, tapped).setup().get()));
+		System.out.println("Tapped, showing " + MainActivityTest.shownPage(Robolectric.buildActivity(MainActivity.class, tapped).setup().get()));
 	}
 }
