@@ -114,10 +114,10 @@ public class AlarmReceiver extends BroadcastReceiver
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// Wraps the received intent so the alarm fires this receiver again, and cancelling the
 		// current one keeps a single pending alarm.
-		PendingIntent pintetnt = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pintent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		// 86400000 ms is 24 hours. Rescheduling on every receive forms a daily chain, which stops
 		// if a run throws before here.
-		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 86400000, pintetnt);
+		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 86400000, pintent);
 		Resources res = context.getResources();
 		//Sonra bildirimde olacaklar
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
