@@ -157,7 +157,7 @@ public class AlarmReceiver extends BroadcastReceiver
 
 			// Below API 26 the channel ID is ignored, so null is allowed. Priority and sound set
 			// here take the place of channel settings.
-			NotificationCompat.Builder mBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder (context, null)
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder (context, null)
 					.setSmallIcon(R.drawable.hand)
 					.setContentTitle(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml("<font color=\"#cc0000\">"+res.getString(R.string.notification_title2)+"</font>",Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml("<font color=\"#cc0000\">"+res.getString(R.string.notification_title2)+"</font>"))
 					.setContentText(res.getString(R.string.notification_text))
